@@ -22,6 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,6 +43,8 @@ public class MyApplication extends Application {
     public static int sessionCount;
 
     public static JSONObject remoteConfig;
+
+    public static JSONArray sections;
 
     public static JSONObject appSettings;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Inflates radio_fragment and keeps a reference to its recycler view.
+ * Inflates radio_fragment and lists the loaded sections on its recycler view.
  */
 public class RadioFragment extends Fragment {
 
@@ -31,6 +31,8 @@ public class RadioFragment extends Fragment {
         // itself.
         View rootView = inflater.inflate(R.layout.radio_fragment, container, false);
         recyclerView = rootView.findViewById(R.id.radio_recycler_view);
+        adapter = new SectionedChannelAdapter(MyApplication.sections, getActivity());
+        recyclerView.setAdapter(adapter);
 
         return rootView;
 
