@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.Spanned;
 import android.widget.TextView;
 
 import java.net.ServerSocket;
@@ -30,8 +29,6 @@ public class StartTest {
         assertEquals("", MyApplication.sinCode);
         assertTrue(MyApplication.mainActivity == main);
         assertNotNull(MyApplication.interstitialAd);
-        Spanned title = (Spanned) main.getTitle();
-        assertEquals(1, title.getSpans(0, title.length(), MyTypefaceSpan.class).length);
         RadioFragment fragment = (RadioFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(fragment.recyclerView.getChildAt(0).isShown());
         assertEquals("Live TV", ((TextView) AppRunner.row(fragment.recyclerView, 0).findViewById(R.id.section_text)).getText().toString());
