@@ -2,6 +2,7 @@ package com.velletia.tvsat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.ApiServer;
 
@@ -58,6 +60,21 @@ class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         throw new AssertionError("Timed out");
+    }
+
+    /** Waits until every ToastDialog shown has gone after its duration, so that none goes in a later test. */
+    static void waitForDialogsToGo() {
+        waitFor(new Supplier<Object>() {
+            @Override
+            public Object get() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return null;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     /** The row at position of a list. */

@@ -105,6 +105,7 @@ public class ChannelListTest {
         assertFalse(((CheckBox) news.findViewById(R.id.favorite_button)).isChecked());
         assertFalse(MyApplication.getBooleanPreference("favorite_7", true));
         assertEquals(main.getString(R.string.favorite_remove), text(ShadowDialog.getLatestDialog().findViewById(R.id.background), R.id.toast_text));
+        AppRunner.waitForDialogsToGo();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.velletia.tvsat;
 import static com.velletia.tvsat.ChannelListTest.resId;
 import static com.velletia.tvsat.ChannelListTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The preferences, hashes, toasts and fonts that the jobs rest on. */
@@ -71,7 +69,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void eachToastDialogTypeHasItsStyleAndGoesAfterItsDuration() throws Exception {
+    public void eachToastDialogTypeHasItsStyleAndGoesAfterItsDuration() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String[] types = {ToastHelper.typeSuccess, ToastHelper.typeFail, ToastHelper.typeInfo, ToastHelper.typeWarn, ToastHelper.typeDefault};
         int[] shapes = {R.drawable.success_shape, R.drawable.error_shape, R.drawable.info_shape, R.drawable.warning_shape, R.drawable.default_shape};
@@ -85,9 +83,7 @@ public class HelpersTest {
             assertEquals(icons[i], resId(view, R.id.toast_icon));
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Thread.sleep(ToastHelper.shortestDuration + 200);
-        ShadowLooper.idleMainLooper();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.waitForDialogsToGo();
     }
 
     @Test

@@ -53,6 +53,7 @@ public class SearchTest {
         row(results, 0).findViewById(R.id.favorite_button0).performClick();
         assertTrue(MyApplication.getBooleanPreference("favorite_22", false));
         assertTrue(((CheckBox) row(results, 0).findViewById(R.id.favorite_button)).isChecked());
+        AppRunner.waitForDialogsToGo();
 
         row(results, 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
