@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 /** MainActivity's search over every channel, shown through ChannelAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private MainActivity main;
+    private MySearchView search;
+    private RecyclerView results;
+
+    @Before
+    public void start() throws Exception {
+        main = AppRunner.startMain();
+        search = main.findViewById(R.id.search_view);
+        results = main.findViewById(R.id.search_results);
+    }
 
     @Test
-    public void aQueryNarrowsTheResultsAndAnEmptyOneBringsBackTheSections() throws Exception {
-        MainActivity main = AppRunner.startMain();
-        MySearchView search = main.findViewById(R.id.search_view);
-        RecyclerView results = main.findViewById(R.id.search_results);
-
+    public void aQueryNarrowsTheResultsAndAnEmptyOneBringsBackTheSections() {
         search.setQuery("MUSIC", false);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fragment_container).getVisibility());
@@ -45,9 +52,6 @@ public class SearchTest {
 
     @Test
     public void aResultWorksAsASectionRowDoes() throws Exception {
-        MainActivity main = AppRunner.startMain();
-        MySearchView search = main.findViewById(R.id.search_view);
-        RecyclerView results = main.findViewById(R.id.search_results);
         search.setQuery("jazz", false);
 
         row(results, 0).findViewById(R.id.favorite_button0).performClick();
