@@ -51,10 +51,11 @@ public abstract class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private a positionOf(int absolutePosition) {
         int start = 0;
         for (int section = 0; section < b(); section++) {
-            if (absolutePosition < start + rowsOf(section)) {
+            int rows = rowsOf(section);
+            if (absolutePosition < start + rows) {
                 return new a(section, absolutePosition - start - 1);
             }
-            start += rowsOf(section);
+            start += rows;
         }
         throw new IndexOutOfBoundsException("No row " + absolutePosition);
     }
