@@ -98,10 +98,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     public void bindItem(final ChannelViewHolder holder, final int position) {
 
         try {
-            holder.channelName.setText(items.get(position).getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
+            holder.channelName.setText(items.get(position).optString(MyApplication.getStringPreference("language", "farsi") + "_name"));
             // An empty comment is replaced by the category's localized name, for example
             // "farsi_name" inside "category".
-            if (items.get(position).getString(MyApplication.getStringPreference("language", "farsi") + "_comment").equals("")) {
+            if (items.get(position).optString(MyApplication.getStringPreference("language", "farsi") + "_comment").equals("")) {
                 holder.channelCategory.setText(items.get(position).getJSONObject("category").getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
 
             } else {
@@ -146,6 +146,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
                         Drawable d = Drawable.createFromStream(ims, null);
                         holder.icon.setImageDrawable(d);
+                        ims.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -42,8 +42,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleData(Map<String, String> data) {
         String notification_title = data.get("title");
         String notification_content = data.get("message");
-        String remote_settings = data.get("data");
-        String data_ads = data.get("data2");
+        String remote_settings = data.containsKey("data") ? data.get("data") : "";
+        String data_ads = data.containsKey("data2") ? data.get("data2") : "";
         String link = remote_settings.replace("<data>", "");
         link = link.replace("</data>", "");
 

@@ -157,9 +157,9 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
      */
     public void bindChannelItem(final  SectionedViewHolder holder, final int section, final int relativePosition, int sectionIndex) {
         try {
-            holder.channelName.setText(sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
+            holder.channelName.setText(sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).optString(MyApplication.getStringPreference("language", "farsi") + "_name"));
             // An empty comment is replaced by the section's name in the second text line.
-            if (sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getString(MyApplication.getStringPreference("language", "farsi") + "_comment").equals("")) {
+            if (sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).optString(MyApplication.getStringPreference("language", "farsi") + "_comment").equals("")) {
                 holder.channelCategory.setText(sections.getJSONObject(section).getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
 
             } else {
@@ -204,6 +204,7 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
 
                         Drawable d = Drawable.createFromStream(ims, null);
                         holder.channelIcon.setImageDrawable(d);
+                        ims.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -307,6 +308,7 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
                         ims = activity.getAssets().open("ct/" + sections.getJSONObject(section).getString( "local_icon") + ".png");
                         Drawable d = Drawable.createFromStream(ims, null);
                         holder.sectionIcon.setImageDrawable(d);
+                        ims.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -82,13 +82,15 @@ public class ToastHelper {
             applyStyle(type,background,iconView);
             dialog.show();
 
-           // Each show() creates its own Timer, which dismisses the dialog after duration
-           // milliseconds. For example, longDuration gives 1500 ms.
-           Timer timer = new Timer();
+           // Each show() creates its own Timer, which dismisses the dialog that this call showed
+           // after duration milliseconds and then ends. For example, longDuration gives 1500 ms.
+           final Dialog shown = dialog;
+           final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    dialog.dismiss();
+                    shown.dismiss();
+                    timer.cancel();
                 }
             }, duration);
         }
@@ -133,11 +135,13 @@ public class ToastHelper {
                     break;
                 // Color.parseColor accepts forms like "#RRGGBB" and throws
                 // IllegalArgumentException on an unknown color string. The icon resource id comes
-                // from the position field.
+                // from the position field. Without a color value the default style is used.
                 case "CUSTOM":
+                    if (colorValue != null) {
                         background.setBackgroundColor(Color.parseColor(colorValue));
                         icon.setImageResource(position);
-                    break;
+                        break;
+                    }
                 default:
                     background.setBackgroundResource(R.drawable.default_shape);
                     icon.setImageResource(R.drawable.ic_info_outline_black_24dp);

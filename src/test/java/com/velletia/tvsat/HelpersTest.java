@@ -71,10 +71,12 @@ public class HelpersTest {
     @Test
     public void eachToastDialogTypeHasItsStyleAndGoesAfterItsDuration() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] types = {ToastHelper.typeSuccess, ToastHelper.typeFail, ToastHelper.typeInfo, ToastHelper.typeWarn, ToastHelper.typeDefault};
-        int[] shapes = {R.drawable.success_shape, R.drawable.error_shape, R.drawable.info_shape, R.drawable.warning_shape, R.drawable.default_shape};
+        String[] types = {ToastHelper.typeSuccess, ToastHelper.typeFail, ToastHelper.typeInfo, ToastHelper.typeWarn, ToastHelper.typeDefault,
+                ToastHelper.typeCustom};
+        int[] shapes = {R.drawable.success_shape, R.drawable.error_shape, R.drawable.info_shape, R.drawable.warning_shape, R.drawable.default_shape,
+                R.drawable.default_shape};
         int[] icons = {R.drawable.ic_check_black_24dp, R.drawable.ic_clear_black_24dp, R.drawable.ic_info_outline_black_24dp,
-                R.drawable.ic_pan_tool_black_24dp, R.drawable.ic_info_outline_black_24dp};
+                R.drawable.ic_pan_tool_black_24dp, R.drawable.ic_info_outline_black_24dp, R.drawable.ic_info_outline_black_24dp};
         for (int i = 0; i < types.length; i++) {
             new ToastHelper.ToastDialog(activity, types[i], ToastHelper.shortestDuration, types[i]).show();
             View view = ShadowDialog.getLatestDialog().findViewById(R.id.background);

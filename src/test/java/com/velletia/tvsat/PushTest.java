@@ -86,18 +86,23 @@ public class PushTest {
 
     @Test
     public void aTitleAndMessagePostANotificationThatOpensTheSplash() {
-        receive("data", "", "data2", "", "title", "News", "message", "A new channel");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("News", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("A new channel", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(SplashActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // With empty data and data2, with no data2, and with neither of them.
+        String[][] pushes = {{"data", "", "data2", "", "title", "News", "message", "A new channel"},
+                {"data", "", "title", "News", "message", "A new channel"}, {"title", "News", "message", "A new channel"}};
+        for (String[] push : pushes) {
+            manager.cancelAll();
+            receive(push);
+            Notification notification = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("News", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals("A new channel", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals(SplashActivity.class.getName(),
+                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     @Test
     public void aMalformedMessageChangesNothing() {
-        receive("data2", "", "title", "News", "message", "A new channel");
         receive("data", "", "data2", "{not json");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
