@@ -50,8 +50,4 @@ public class ApiServer {
     public String address() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
-
-    public void stop() {
-        server.stop(0);
-    }
 }
