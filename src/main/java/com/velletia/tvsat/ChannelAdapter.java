@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,7 +136,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             // "ch_lg/<local_icon>.png" asset, then ic_launcher. This try is separate, so a failure
             // above still loads the icon.
             if (!items.get(position).getString("icon").trim().equals("")) {
-                u.b().a(MyApplication.remoteConfig.getString("image_link") + items.get(position).getString("icon")).a(R.drawable.ic_launcher).a(holder.icon);
+                Picasso.with(activity).load(MyApplication.remoteConfig.getString("image_link") + items.get(position).getString("icon")).placeholder(R.drawable.ic_launcher).into(holder.icon);
 
             } else{
                 if (!items.get(position).getString("local_icon").trim().equals("")) {

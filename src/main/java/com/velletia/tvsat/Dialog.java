@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * A pushed message: title, content, an optional image, and a button that opens the message's uri.
@@ -26,7 +26,7 @@ public class Dialog extends Activity {
         if (!image.trim().equals("")) {
             ImageView imageView = findViewById(R.id.dialog_image);
             imageView.setVisibility(View.VISIBLE);
-            u.b().a(image).a(R.drawable.ic_launcher).a(imageView);
+            Picasso.with(this).load(image).placeholder(R.drawable.ic_launcher).into(imageView);
         }
         MyButton button = findViewById(R.id.dialog_button);
         button.setText(extras.getString("buttontext"));

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -194,7 +194,7 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
             // placeholder. Next, the asset "ch_lg/<local_icon>.png". Last, ic_launcher. This block
             // has its own try, so a text error above does not stop the icon.
             if (!sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getString("icon").trim().equals("")) {
-                u.b().a(MyApplication.remoteConfig.getString("image_link") + sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getString("icon")).a(R.drawable.ic_launcher).a(holder.channelIcon);
+                Picasso.with(activity).load(MyApplication.remoteConfig.getString("image_link") + sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getString("icon")).placeholder(R.drawable.ic_launcher).into(holder.channelIcon);
 
             } else{
                 if (!sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getString("local_icon").trim().equals("")) {
@@ -298,7 +298,7 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
         try {
             holder.sectionTitle.setText(sections.getJSONObject(section).getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
             if (!sections.getJSONObject(section).getString( "icon").trim().equals("")) {
-                u.b().a(MyApplication.remoteConfig.getString("image_link") + sections.getJSONObject(section).getString( "icon")).a(R.drawable.cat).a(holder.sectionIcon);
+                Picasso.with(activity).load(MyApplication.remoteConfig.getString("image_link") + sections.getJSONObject(section).getString( "icon")).placeholder(R.drawable.cat).into(holder.sectionIcon);
             } else {
                 // Local header icons come from the "ct/" asset folder, while channel icons come
                 // from "ch_lg/".
