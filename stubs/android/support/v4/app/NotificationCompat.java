@@ -5,8 +5,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's NotificationCompat (not served by any registry), with the
- * Builder members the app calls under their shrunk names, handing on to Notification.Builder.
+ * Stand-in for the support library's NotificationCompat (served only as an AAR, whose resources
+ * this build doesn't compile), with the Builder members the app calls under their shrunk names,
+ * handing on to Notification.Builder.
  */
 public class NotificationCompat {
     public static class Builder {

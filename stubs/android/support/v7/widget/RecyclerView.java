@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 /**
- * Stand-in for the support library's RecyclerView (not served by any registry): a vertical,
- * scrolling list that creates one holder per item through its adapter, of the item's view type,
- * binds it, and builds the list anew on notifyDataSetChanged(). Rows are not recycled.
+ * Stand-in for the support library's RecyclerView (served only as an AAR, whose resources this
+ * build doesn't compile): a vertical, scrolling list that creates one holder per item through its
+ * adapter, of the item's view type, binds it, and builds the list anew on notifyDataSetChanged().
+ * Rows are not recycled.
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the support library's SearchView (not served by any registry): the framework's
- * SearchView, whose query text view answers to the app's own id search_src_text, as the support
- * library's does.
+ * Stand-in for the support library's SearchView (served only as an AAR, whose resources this build
+ * doesn't compile): the framework's SearchView, whose query text view answers to the app's own id
+ * search_src_text, as the support library's does.
  */
 public class SearchView extends android.widget.SearchView {
     public SearchView(Context context) {

@@ -2,10 +2,10 @@ package com.velletia.tvsat;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.g;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-public class MyButton extends g {
+public class MyButton extends AppCompatButton {
 
     public MyButton(Context context) {
         super(context);

@@ -2,10 +2,10 @@ package com.velletia.tvsat;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class MyTextView extends z {
+public class MyTextView extends AppCompatTextView {
 
     public MyTextView(Context context) {
         super(context);
