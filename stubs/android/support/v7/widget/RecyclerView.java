@@ -35,6 +35,7 @@ public class RecyclerView extends ScrollView {
         rows.removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
+            holder.adapterPosition = position;
             adapter.onBindViewHolder(holder, position);
             rows.addView(holder.itemView);
         }
@@ -62,9 +63,14 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class ViewHolder {
         public final View itemView;
+        private int adapterPosition;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return adapterPosition;
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ import org.json.JSONException;
  * Lists channels grouped by section. sections is a JSON array, and each element holds a "channels"
  * array plus header fields.
  */
-class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
+class SectionedChannelAdapter extends SectionedRecyclerViewAdapter {
     public JSONArray sections;
     public Activity activity;
     public boolean showTypeIcons = false;
@@ -39,7 +40,7 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
       * One holder class serves both row kinds. Only the fields for its own layout are set, and the
       * rest stay null.
       */
-     class SectionedViewHolder extends com.afollestad.sectionedrecyclerview.e {
+     class SectionedViewHolder extends com.afollestad.sectionedrecyclerview.SectionedViewHolder {
         ImageView sectionIcon, vpnIcon;
         TextView sectionTitle;
         TextView channelName, channelCategory;
@@ -59,8 +60,8 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (B())
-                            adapter.d(A().a());
+                        if (isHeader())
+                            adapter.toggleSectionExpanded(getRelativePosition().section());
                     }
                 });
             } else{
@@ -78,17 +79,17 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
 
 
     @Override
-    public int a(int section, int relativePosition, int absolutePosition) {
-        return super.a(section, relativePosition, absolutePosition);
+    public int getItemViewType(int section, int relativePosition, int absolutePosition) {
+        return super.getItemViewType(section, relativePosition, absolutePosition);
     }
 
     /**
-     * viewType -2 gets the section header layout and every other value gets the channel row
+     * VIEW_TYPE_HEADER gets the section header layout and every other value gets the channel row
      * layout. The value is then replaced by that layout id so the holder can tell the two apart.
      */
     public SectionedViewHolder createHolder(ViewGroup parent, int viewType) {
         View view;
-        if(viewType==-2){
+        if(viewType==VIEW_TYPE_HEADER){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleview_section, parent, false);
             viewType= R.layout.recycleview_section;
         }else{
@@ -103,22 +104,22 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
         sections=data;
     }
     @Override
-    public void a(com.afollestad.sectionedrecyclerview.e holder, int section) {
-        bindSectionHeader((SectionedViewHolder)holder, section);
+    public void onBindFooterViewHolder(com.afollestad.sectionedrecyclerview.SectionedViewHolder holder, int section) {
+        bindSectionFooter((SectionedViewHolder)holder, section);
     }
 
     @Override
-    public void a(com.afollestad.sectionedrecyclerview.e holder, int section, int relativePosition, int viewType) {
-            bindChannelItem((SectionedViewHolder) holder,  section,  relativePosition,viewType);
+    public void onBindViewHolder(com.afollestad.sectionedrecyclerview.SectionedViewHolder holder, int section, int relativePosition, int absolutePosition) {
+            bindChannelItem((SectionedViewHolder) holder,  section,  relativePosition,absolutePosition);
     }
     @Override
-    public void a(com.afollestad.sectionedrecyclerview.e holder, int section, boolean expanded) {
+    public void onBindHeaderViewHolder(com.afollestad.sectionedrecyclerview.SectionedViewHolder holder, int section, boolean expanded) {
         bindSectionState((SectionedViewHolder) holder,  section,  expanded);
 
     }
 
     @Override
-    public int b() {
+    public int getSectionCount() {
         return sections.length();
     }
 
@@ -132,9 +133,9 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
      * list.
      */
     @Override
-    public int c(int i) {
+    public int getItemCount(int section) {
         try {
-            return sections.getJSONObject(i).getJSONArray("channels").length();
+            return sections.getJSONObject(section).getJSONArray("channels").length();
         } catch (JSONException e) {
             e.printStackTrace();
             return 0;
@@ -145,9 +146,9 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
 
 
     /**
-     * Header text, icon and caret are all set in bindSectionState.
+     * Footers are not shown. Header text, icon and caret are all set in bindSectionState.
      */
-    public void bindSectionHeader(SectionedViewHolder holder, int i) {
+    public void bindSectionFooter(SectionedViewHolder holder, int section) {
 
     }
     /**
@@ -155,7 +156,7 @@ class SectionedChannelAdapter extends com.afollestad.sectionedrecyclerview.d {
      * "farsi_name" and "farsi_comment". Favorites use the key "favorite_" plus the channel id, so
      * id 42 gives "favorite_42".
      */
-    public void bindChannelItem(final  SectionedViewHolder holder, final int section, final int relativePosition, int sectionIndex) {
+    public void bindChannelItem(final  SectionedViewHolder holder, final int section, final int relativePosition, int absolutePosition) {
         try {
             holder.channelName.setText(sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).optString(MyApplication.getStringPreference("language", "farsi") + "_name"));
             // An empty comment is replaced by the section's name in the second text line.
