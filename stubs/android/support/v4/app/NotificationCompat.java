@@ -6,8 +6,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the support library's NotificationCompat (served only as an AAR, whose resources
- * this build doesn't compile), with the Builder members the app calls under their shrunk names,
- * handing on to Notification.Builder.
+ * this build doesn't compile), with the Builder members the app calls, handing on to
+ * Notification.Builder.
  */
 public class NotificationCompat {
     public static class Builder {
@@ -17,32 +17,27 @@ public class NotificationCompat {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** Small icon. */
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Content intent. */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** Build. */
-        public Notification c() {
+        public Notification build() {
             return builder.build();
         }
     }

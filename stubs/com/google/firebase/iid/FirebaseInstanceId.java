@@ -18,7 +18,7 @@ public class FirebaseInstanceId {
     }
 
     /** The registration token. */
-    public String d() {
+    public String getToken() {
         Log.i("FirebaseInstanceId", "Token handed out");
         return token;
     }

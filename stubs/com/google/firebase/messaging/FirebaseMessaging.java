@@ -14,7 +14,7 @@ public class FirebaseMessaging {
     }
 
     /** Subscribes to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "Subscribed to topic " + topic);
     }
 }

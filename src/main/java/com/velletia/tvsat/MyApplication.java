@@ -75,7 +75,7 @@ public class MyApplication extends Application {
             }
             if (MyApplication.getIntPreference("thr", 1) >=
                     remoteConfig.getInt("interstitial_threshold")) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     MyApplication.putIntPreference("thr", 1);
                 } else {

@@ -10,9 +10,9 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         //Getting registration token
-        FirebaseInstanceId.getInstance().d();
+        FirebaseInstanceId.getInstance().getToken();
         //Noting the refresh on logcat without the token itself
         Log.d("MyFirebaseIdService", "Refreshed token");
-        FirebaseMessaging.getInstance().a("tvsat");
+        FirebaseMessaging.getInstance().subscribeToTopic("tvsat");
     }
 }

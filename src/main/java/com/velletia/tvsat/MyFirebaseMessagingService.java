@@ -110,23 +110,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, channelId)
-                        .a(R.drawable.ic_launcher)
-                        .a((CharSequence) title)
-                        .b((CharSequence) message);
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(message);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(intent);
 
-        mBuilder.a(stackBuilder.getPendingIntent(0,
+        mBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT));
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
         notificationManager.notify(notificationId, notification);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgingService", "From: " + remoteMessage.a());
+        Log.d("MyFirebaseMsgingService", "From: " + remoteMessage.getFrom());
 
         try {
             if (remoteMessage.getData().size() > 0) {
