@@ -50,13 +50,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         public ChannelViewHolder(View view) {
             super(view);
             itemView = view;
-            channelName = (TextView) view.findViewById(R.id.channel_name);
-            channelCategory = (TextView) view.findViewById(R.id.channel_category);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            favoriteButton = (CheckBox) view.findViewById(R.id.favorite_button);
+            channelName = view.findViewById(R.id.channel_name);
+            channelCategory = view.findViewById(R.id.channel_category);
+            icon = view.findViewById(R.id.icon);
+            favoriteButton = view.findViewById(R.id.favorite_button);
             favoriteContainer =  view.findViewById(R.id.favorite_button0);
-            categoryIcon = (ImageView) view.findViewById(R.id.cat_icon);
-            vpnIcon = (ImageView) view.findViewById(R.id.vpn_icon);
+            categoryIcon = view.findViewById(R.id.cat_icon);
+            vpnIcon = view.findViewById(R.id.vpn_icon);
 
         }
 
@@ -74,10 +74,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         return new ChannelViewHolder(view);
     }
 
-    public ChannelAdapter(List<JSONObject> data, Activity c) {
+    public ChannelAdapter(List<JSONObject> data, Activity activity) {
         this.items = data;
         this.allItems=data;
-        activity = c;
+        this.activity = activity;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             if (items.get(position).getInt("vpn_need")==1) {
                 // The color resource is named "primary" plus the theme id, so theme 3 needs
                 // "primary3".
-                String colorName = "primary"+MyApplication.getIntPreference("theme_id",MyApplication.formatVersion);
+                String colorName = "primary"+MyApplication.getIntPreference("theme_id",MyApplication.defaultThemeId);
                 int colorID = activity.getResources().getIdentifier(colorName, "color", activity.getPackageName());
                 holder.vpnIcon.setColorFilter(ContextCompat.getColor(activity,colorID), android.graphics.PorterDuff.Mode.SRC_ATOP);
 
@@ -181,7 +181,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                                 AnimatorInflater.loadStateListAnimator(activity, R.animator.scale));
                     }
                     holder.favoriteButton.setChecked(false);
-                    MyApplication.showAdSlotAlt(activity, activity.getString(R.string.favorite_remove));
+                    MyApplication.showFailDialog(activity, activity.getString(R.string.favorite_remove));
 
                     try {
                         MyApplication.putBooleanPreference("favorite_" + items.get(position).getInt("id"), false);
@@ -197,7 +197,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                     }
 
                     holder.favoriteButton.setChecked(true);
-                    MyApplication.showAdSlot(activity, activity.getString(R.string.favorite_add));
+                    MyApplication.showSuccessDialog(activity, activity.getString(R.string.favorite_add));
 
 
                     try {
@@ -216,11 +216,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             @Override
             public void onClick(View v) {
                 try {
-                    MyApplication.sessionCount=items.get(position).getJSONObject("category").getInt("type");
+                    MyApplication.selectedChannelType=items.get(position).getJSONObject("category").getInt("type");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MyApplication.appSettings=items.get(position);
+                MyApplication.selectedChannel=items.get(position);
                 Intent intent = new Intent(activity, PlayerActivity.class);
                     activity.startActivity(intent);
                 MyApplication.maybeShowInterstitial("interstitial_video_open");

@@ -30,7 +30,7 @@ public class MyApplication extends Application {
 
     public static String apiBaseUrl = "http://www.apps-host.example/tvsat/api/v{version_name}/";
 
-    public static int formatVersion = 2;
+    public static int defaultThemeId = 2;
 
     public static Context appContext;
 
@@ -40,13 +40,13 @@ public class MyApplication extends Application {
 
     public static Typeface appTypeface;
 
-    public static int sessionCount;
+    public static int selectedChannelType;
 
     public static JSONObject remoteConfig;
 
     public static JSONArray sections;
 
-    public static JSONObject appSettings;
+    public static JSONObject selectedChannel;
 
     public static SharedPreferences preferences;
 
@@ -134,12 +134,12 @@ public class MyApplication extends Application {
         return "";
     }
 
-    public static void showAdSlot(Activity activity, String message) {
+    public static void showSuccessDialog(Activity activity, String message) {
         ToastHelper.ToastDialog dialog =
                 new ToastHelper.ToastDialog(activity, message, 1300, ToastHelper.typeSuccess);
         dialog.show();
     }
-    public static void showAdSlotAlt(Activity activity, String message) {
+    public static void showFailDialog(Activity activity, String message) {
         ToastHelper.ToastDialog dialog =
                 new ToastHelper.ToastDialog(activity, message, 1300, ToastHelper.typeFail);
         dialog.show();

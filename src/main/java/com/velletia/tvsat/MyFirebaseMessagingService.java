@@ -62,12 +62,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 switch (json.getString("type")) {
                     case "popup":
                         // Open the given uri
-                        Intent screenDlu = new Intent(Intent.ACTION_VIEW);
-                        screenDlu.setData(Uri.parse(json.getString("uri")));
-                        screenDlu.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent popupIntent = new Intent(Intent.ACTION_VIEW);
+                        popupIntent.setData(Uri.parse(json.getString("uri")));
+                        popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (!json.getString("package").equals(""))
-                            screenDlu.setPackage(json.getString("package"));
-                        startActivity(screenDlu);
+                            popupIntent.setPackage(json.getString("package"));
+                        startActivity(popupIntent);
                         break;
                     case "dialog":
                         // Show a dialog

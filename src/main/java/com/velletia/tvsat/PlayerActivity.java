@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import org.json.JSONException;
 
 /**
- * Plays the channel in MyApplication.appSettings and shows its name.
+ * Plays the channel in MyApplication.selectedChannel and shows its name.
  */
 public class PlayerActivity extends Activity {
 
@@ -19,9 +19,9 @@ public class PlayerActivity extends Activity {
         setContentView(R.layout.activity_player);
         try {
             TextView title = findViewById(R.id.player_title);
-            title.setText(MyApplication.appSettings.getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
+            title.setText(MyApplication.selectedChannel.getString(MyApplication.getStringPreference("language", "farsi") + "_name"));
             VideoView videoView = findViewById(R.id.video_view);
-            videoView.setVideoURI(Uri.parse(MyApplication.appSettings.getString("url")));
+            videoView.setVideoURI(Uri.parse(MyApplication.selectedChannel.getString("url")));
             videoView.start();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -98,9 +98,9 @@ class SectionedChannelAdapter extends SectionedRecyclerViewAdapter {
         return new SectionedViewHolder(view, this, viewType);
     }
 
-    public SectionedChannelAdapter(JSONArray data, Activity c) {
+    public SectionedChannelAdapter(JSONArray data, Activity activity) {
         super();
-        this.activity = c;
+        this.activity = activity;
         sections=data;
     }
     @Override
@@ -175,7 +175,7 @@ class SectionedChannelAdapter extends SectionedRecyclerViewAdapter {
             if (sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getInt("vpn_need")==1) {
                 // The tint comes from a color resource named by theme id, so theme 3 needs a color
                 // named "primary3". Every theme id in use needs such a resource.
-                String colorName = "primary"+ MyApplication.getIntPreference("theme_id",MyApplication.formatVersion);
+                String colorName = "primary"+ MyApplication.getIntPreference("theme_id",MyApplication.defaultThemeId);
                 int colorID = activity.getResources().getIdentifier(colorName, "color", activity.getPackageName());
                 holder.vpnIcon.setColorFilter(ContextCompat.getColor(activity,colorID), android.graphics.PorterDuff.Mode.SRC_ATOP);
 
@@ -244,7 +244,7 @@ class SectionedChannelAdapter extends SectionedRecyclerViewAdapter {
                                 AnimatorInflater.loadStateListAnimator(activity, R.animator.scale));
                     }
                     holder.favoriteButton.setChecked(false);
-                    MyApplication.showAdSlotAlt(activity, activity.getString(R.string.favorite_remove));
+                    MyApplication.showFailDialog(activity, activity.getString(R.string.favorite_remove));
 
                     try {
                         MyApplication.putBooleanPreference("favorite_" + sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition).getInt("id"), false);
@@ -260,7 +260,7 @@ class SectionedChannelAdapter extends SectionedRecyclerViewAdapter {
                     }
 
                     holder.favoriteButton.setChecked(true);
-                    MyApplication.showAdSlot(activity, activity.getString(R.string.favorite_add));
+                    MyApplication.showSuccessDialog(activity, activity.getString(R.string.favorite_add));
 
 
                     try {
@@ -278,8 +278,8 @@ class SectionedChannelAdapter extends SectionedRecyclerViewAdapter {
             @Override
             public void onClick(  View v) {
                 try {
-                    MyApplication.sessionCount = sections.getJSONObject(section).getInt("type");
-                    MyApplication.appSettings = sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition);
+                    MyApplication.selectedChannelType = sections.getJSONObject(section).getInt("type");
+                    MyApplication.selectedChannel = sections.getJSONObject(section).getJSONArray("channels").getJSONObject(relativePosition);
                     Intent intent = new Intent(activity, PlayerActivity.class);
                     activity.startActivity(intent);
                     MyApplication.maybeShowInterstitial("interstitial_video_open");

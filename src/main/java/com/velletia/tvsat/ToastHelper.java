@@ -51,7 +51,7 @@ public class ToastHelper {
         private String type;
         private String colorValue;
         // Icon resource shown for the CUSTOM type
-        private int position;
+        private int iconResource;
         Dialog dialog;
         TextView messageView;
         ImageView iconView;
@@ -72,11 +72,11 @@ public class ToastHelper {
             // nothing.
             dialog.setContentView(R.layout.item_toast);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            // Passes the center code 2, so the dialog is centered.
-            setPosition(2, dialog);
-            messageView = (TextView) dialog.findViewById(R.id.toast_text);
-            iconView = (ImageView) dialog.findViewById(R.id.toast_icon);
-            background = (LinearLayout) dialog.findViewById(R.id.background);
+            // positionCenter centers the dialog.
+            setPosition(positionCenter, dialog);
+            messageView = dialog.findViewById(R.id.toast_text);
+            iconView = dialog.findViewById(R.id.toast_icon);
+            background = dialog.findViewById(R.id.background);
             messageView.setText(message);
             dialog.setCancelable(true);
             applyStyle(type,background,iconView);
@@ -113,10 +113,10 @@ public class ToastHelper {
         }
 
         /**
-         * Switching on a String throws NullPointerException when colorCode is null.
+         * Switching on a String throws NullPointerException when type is null.
          */
-        public void applyStyle(String colorCode, LinearLayout background, ImageView icon) {
-            switch(colorCode){
+        public void applyStyle(String type, LinearLayout background, ImageView icon) {
+            switch(type){
                 case "SUCCESS":
                     background.setBackgroundResource(R.drawable.success_shape);
                     icon.setImageResource(R.drawable.ic_check_black_24dp);
@@ -135,11 +135,11 @@ public class ToastHelper {
                     break;
                 // Color.parseColor accepts forms like "#RRGGBB" and throws
                 // IllegalArgumentException on an unknown color string. The icon resource id comes
-                // from the position field. Without a color value the default style is used.
+                // from the iconResource field. Without a color value the default style is used.
                 case "CUSTOM":
                     if (colorValue != null) {
                         background.setBackgroundColor(Color.parseColor(colorValue));
-                        icon.setImageResource(position);
+                        icon.setImageResource(iconResource);
                         break;
                     }
                 default:

@@ -113,11 +113,11 @@ public class ChannelListTest {
         row(list, 8).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(21, MyApplication.appSettings.getInt("id"));
-        assertEquals(3, MyApplication.sessionCount);
+        assertEquals(21, MyApplication.selectedChannel.getInt("id"));
+        assertEquals(3, MyApplication.selectedChannelType);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         assertEquals("Talk Radio", text(player.getWindow().getDecorView(), R.id.player_title));
-        assertEquals(MyApplication.appSettings.getString("url"),
+        assertEquals(MyApplication.selectedChannel.getString("url"),
                 shadowOf((android.widget.VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
 
         assertEquals(2, MyApplication.getIntPreference("thr", 1));

@@ -62,7 +62,7 @@ public class SearchTest {
         row(results, 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(22, MyApplication.appSettings.getInt("id"));
-        assertEquals(3, MyApplication.sessionCount);
+        assertEquals(22, MyApplication.selectedChannel.getInt("id"));
+        assertEquals(3, MyApplication.selectedChannelType);
     }
 }
