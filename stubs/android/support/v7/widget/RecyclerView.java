@@ -33,7 +33,7 @@ public class RecyclerView extends ScrollView {
     @SuppressWarnings("unchecked")
     private void rebuild() {
         rows.removeAllViews();
-        for (int position = 0; position < adapter.getItemCount(); position++) {
+        for (int position = 0, count = adapter.getItemCount(); position < count; position++) {
             ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
             holder.adapterPosition = position;
             adapter.onBindViewHolder(holder, position);
